@@ -1,0 +1,6 @@
+package com.jalratec.ringtone;
+
+public final class R {
+    private R() {
+    }
+}
