@@ -128,8 +128,9 @@ public class VadRecorder {
                         speechChunks.clear();
                         silenceCount = 0;
                         synchronized (preRoll) {
-                            // A new segment starts with the buffered pre-roll.
-                            speechChunks.addAll(preRoll);
+                            // A new segment starts with the buffered pre-roll; this chunk, its
+                            // last, is added below.
+                            speechChunks.addAll(preRoll.subList(0, preRoll.size() - 1));
                         }
                         Log.i("VadRecorder", "Speech started");
                     }

@@ -1,0 +1,6 @@
+package com.dralanix.uniwebview;
+
+public enum EventType {
+    TransitionFinished,
+    SafeBrowsingFinished
+}
