@@ -146,12 +146,13 @@ public class VadRecorderTest {
     public void pauseDropsTheSegmentAndSavesNothingUntilResume() throws Exception {
         recorder.start2(audioRecord);
         microphone.play(phrase);
-        while (!vad.contains(true)) {
-            Thread.sleep(5);
+        for (int i = 0; i < 6000 && !vad.contains(true); i++) {
+            Thread.sleep(10);
         }
+        assertTrue(vad.contains(true));
         recorder.pause();
         long until = microphone.served() + phrase.length + 32000;
-        while (microphone.served() < until) {
+        for (int i = 0; i < 6000 && microphone.served() < until; i++) {
             Thread.sleep(10);
         }
         assertNull(results.poll(200, TimeUnit.MILLISECONDS));
