@@ -42,7 +42,8 @@ public final class j_2 {
         if (collection.isEmpty()) {
             throw new java.util.NoSuchElementException("Collection is empty.");
         }
-        return new ArrayList(collection).get(random.nextInt(collection.size()));
+        List list = collection instanceof List ? (List) collection : new ArrayList(collection);
+        return list.get(random.nextInt(list.size()));
     }
 
     /**

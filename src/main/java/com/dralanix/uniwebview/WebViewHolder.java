@@ -29,7 +29,6 @@ public final class WebViewHolder {
         this.webView = new PluginWebView(activity);
         container.addView(webView);
         activity.addContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        layout();
     }
 
     public final class Frame {
