@@ -116,62 +116,65 @@ public class VadRecorder {
                 short[] copy = new short[read];
                 System.arraycopy(buffer, 0, copy, 0, read);
 
-                // The lock is needed because pause() clears preRoll from another thread.
+                // The lock is needed because pause() resets the segment and clears preRoll from another
+                // thread; paused is checked again under it.
                 synchronized (preRoll) {
+                    if (paused) continue;
                     preRoll.addLast(copy);
                     if (preRoll.size() > preRollMax) preRoll.removeFirst();
-                }
 
-                if (hasSpeech) {
-                    if (!inSpeech) {
-                        inSpeech = true;
-                        speechChunks.clear();
-                        silenceCount = 0;
-                        synchronized (preRoll) {
-                            // A new segment starts with the buffered pre-roll; this chunk, its
-                            // last, is added below.
-                            speechChunks.addAll(preRoll.subList(0, preRoll.size() - 1));
+                    if (hasSpeech) {
+                        if (!inSpeech) {
+                            inSpeech = true;
+                            speechChunks.clear();
+                            silenceCount = 0;
+                            synchronized (preRoll) {
+                                // A new segment starts with the buffered pre-roll; this chunk, its
+                                // last, is added below.
+                                speechChunks.addAll(preRoll.subList(0, preRoll.size() - 1));
+                            }
+                            Log.i("VadRecorder", "Speech started");
                         }
-                        Log.i("VadRecorder", "Speech started");
-                    }
-                    short[] speechCopy = new short[read];
-                    System.arraycopy(buffer, 0, speechCopy, 0, read);
-                    speechChunks.add(speechCopy);
-                } else if (inSpeech) {
-                    silenceCount++;
-                    if (silenceCount >= silenceChunkLimit) {
-                        inSpeech = false;
-                        silenceCount = 0;
-                        // The file is written on the recording thread, so no reads happen until it
-                        // finishes. The chunk that ended the segment is not included.
-                        saveWav(speechChunks);
-                        speechChunks.clear();
-                        // Cleared so the next segment does not reuse audio that was already saved.
-                        synchronized (preRoll) {
-                            preRoll.clear();
+                        short[] speechCopy = new short[read];
+                        System.arraycopy(buffer, 0, speechCopy, 0, read);
+                        speechChunks.add(speechCopy);
+                    } else if (inSpeech) {
+                        silenceCount++;
+                        if (silenceCount >= silenceChunkLimit) {
+                            inSpeech = false;
+                            silenceCount = 0;
+                            // The file is written on the recording thread, so no reads happen until it
+                            // finishes. The chunk that ended the segment is not included.
+                            saveWav(speechChunks);
+                            speechChunks.clear();
+                            // Cleared so the next segment does not reuse audio that was already saved.
+                            synchronized (preRoll) {
+                                preRoll.clear();
+                            }
+                        } else {
+                            short[] silenceChunk = new short[read];
+                            System.arraycopy(buffer, 0, silenceChunk, 0, read);
+                            speechChunks.add(silenceChunk);
                         }
-                    } else {
-                        short[] silenceChunk = new short[read];
-                        System.arraycopy(buffer, 0, silenceChunk, 0, read);
-                        speechChunks.add(silenceChunk);
                     }
                 }
             }
         }
 
-        // A segment still open at stop is discarded, not saved.
-        if (inSpeech && !speechChunks.isEmpty()) {
-            speechChunks.clear();
-        }
         synchronized (preRoll) {
+            // A segment still open at stop is discarded, not saved.
+            if (inSpeech && !speechChunks.isEmpty()) {
+                speechChunks.clear();
+            }
             preRoll.clear();
         }
     }
 
     private void saveWav(List<short[]> chunks) {
+        FileOutputStream fos = null;
         try {
             File wavFile = new File(this.context.getExternalFilesDir(null), "speech_" + System.currentTimeMillis() + ".wav");
-            FileOutputStream fos = new FileOutputStream(wavFile);
+            fos = new FileOutputStream(wavFile);
 
             int sampleRate = 16000;
 
@@ -201,8 +204,14 @@ public class VadRecorder {
                 listener.onResult(wavFile.getAbsolutePath());
             }
         } catch (Exception e) {
-            // On failure nothing is passed to onResult.
+            // On failure the stream is closed and nothing is passed to onResult.
             Log.e("VadRecorder", "Failed to save WAV file", e);
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -273,10 +282,10 @@ public class VadRecorder {
      */
     public void pause() {
         this.paused = true;
-        this.inSpeech = false;
-        this.silenceCount = 0;
-        this.speechChunks.clear();
         synchronized (preRoll) {
+            this.inSpeech = false;
+            this.silenceCount = 0;
+            this.speechChunks.clear();
             preRoll.clear();
         }
     }

@@ -81,6 +81,7 @@ public class VadRecorderTest {
     private short[] phrase;
     private VadRecorder recorder;
     private AudioRecord audioRecord;
+    private volatile boolean pauseOnSpeech;
 
     @Before
     public void setUp() throws IOException {
@@ -98,6 +99,10 @@ public class VadRecorderTest {
 
             public void onVad(boolean speechActive) {
                 vad.add(speechActive);
+                if (speechActive && pauseOnSpeech) {
+                    pauseOnSpeech = false;
+                    recorder.pause();
+                }
             }
         });
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, 8192);
@@ -108,7 +113,7 @@ public class VadRecorderTest {
         recorder.stop();
     }
 
-    /** Whether the WAV file has the expected header and holds the phrase whole and unbroken. */
+    /** Whether the WAV file has the expected header and holds the phrase whole and unbroken, after silence only. */
     private boolean holdsPhrase(String path) throws IOException {
         File file = new File(path);
         assertEquals(RuntimeEnvironment.getApplication().getExternalFilesDir(null), file.getParentFile());
@@ -122,7 +127,7 @@ public class VadRecorderTest {
         wav.asShortBuffer().get(samples);
         for (int start = 0; start + phrase.length <= samples.length; start++) {
             if (Arrays.equals(samples, start, start + phrase.length, phrase, 0, phrase.length)) {
-                return true;
+                return Arrays.equals(samples, 0, start, new short[start], 0, start);
             }
         }
         return false;
@@ -144,13 +149,14 @@ public class VadRecorderTest {
 
     @Test
     public void pauseDropsTheSegmentAndSavesNothingUntilResume() throws Exception {
+        // Paused from the listener, between the loop's check of paused and its segment update.
+        pauseOnSpeech = true;
         recorder.start2(audioRecord);
         microphone.play(phrase);
         for (int i = 0; i < 6000 && !vad.contains(true); i++) {
             Thread.sleep(10);
         }
         assertTrue(vad.contains(true));
-        recorder.pause();
         long until = microphone.served() + phrase.length + 32000;
         for (int i = 0; i < 6000 && microphone.served() < until; i++) {
             Thread.sleep(10);

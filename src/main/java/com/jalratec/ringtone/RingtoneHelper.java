@@ -35,6 +35,9 @@ public class RingtoneHelper {
             query.close();
             return string;
         }
+        if (query != null) {
+            query.close();
+        }
         return null;
     }
 
@@ -44,6 +47,9 @@ public class RingtoneHelper {
             String string = query.getString(query.getColumnIndex("_data"));
             query.close();
             return string;
+        }
+        if (query != null) {
+            query.close();
         }
         return null;
     }
