@@ -128,11 +128,9 @@ public class VadRecorder {
                             inSpeech = true;
                             speechChunks.clear();
                             silenceCount = 0;
-                            synchronized (preRoll) {
-                                // A new segment starts with the buffered pre-roll; this chunk, its
-                                // last, is added below.
-                                speechChunks.addAll(preRoll.subList(0, preRoll.size() - 1));
-                            }
+                            // A new segment starts with the buffered pre-roll; this chunk, its
+                            // last, is added below.
+                            speechChunks.addAll(preRoll.subList(0, preRoll.size() - 1));
                             Log.i("VadRecorder", "Speech started");
                         }
                         short[] speechCopy = new short[read];
@@ -148,9 +146,7 @@ public class VadRecorder {
                             saveWav(speechChunks);
                             speechChunks.clear();
                             // Cleared so the next segment does not reuse audio that was already saved.
-                            synchronized (preRoll) {
-                                preRoll.clear();
-                            }
+                            preRoll.clear();
                         } else {
                             short[] silenceChunk = new short[read];
                             System.arraycopy(buffer, 0, silenceChunk, 0, read);
