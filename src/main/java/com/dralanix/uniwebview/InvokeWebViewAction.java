@@ -1,10 +1,10 @@
 package com.dralanix.uniwebview;
 
-import s.g_2;
-import x.b_2;
-import y.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class InvokeWebViewAction extends e_2 implements b_2 {
+public final class InvokeWebViewAction extends Lambda implements Function1 {
     public final boolean $flag;
     public final int $index;
     public final float $scale;
@@ -19,11 +19,11 @@ public final class InvokeWebViewAction extends e_2 implements b_2 {
     }
 
     @Override
-    public final Object c(Object o) {
+    public final Object invoke(Object o) {
         WebViewHolder webViewHolder = (WebViewHolder) o;
         // The first argument is always false here; the other four are passed exactly as the
         // constructor received them.
         webViewHolder.runAction(false, this.$flag, this.$index, this.$scale, this.$text);
-        return g_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,11 +3,11 @@ package com.dralanix.uniwebview;
 import android.graphics.Color;
 import android.view.View;
 
-import s.g_2;
-import x.b_2;
-import y.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class SetBackgroundColorAction extends e_2 implements b_2 {
+public final class SetBackgroundColorAction extends Lambda implements Function1 {
     public final float $alpha;
     public final float $blue;
     public final float $green;
@@ -22,7 +22,7 @@ public final class SetBackgroundColorAction extends e_2 implements b_2 {
     }
 
     @Override
-    public final Object c(Object o) {
+    public final Object invoke(Object o) {
         WebViewHolder webViewHolder = (WebViewHolder) o;
         // Components come in 0..1 and are scaled to 0..255
         float scale = 255;
@@ -36,6 +36,6 @@ public final class SetBackgroundColorAction extends e_2 implements b_2 {
         if (backgroundView != null) {
             backgroundView.setBackgroundColor(argb);
         }
-        return g_2.a;
+        return Unit.INSTANCE;
     }
 }

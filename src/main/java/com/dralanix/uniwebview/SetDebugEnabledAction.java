@@ -1,10 +1,10 @@
 package com.dralanix.uniwebview;
 
-import s.g_2;
-import x.a_2;
-import y.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class SetDebugEnabledAction extends e_2 implements a_2 {
+public final class SetDebugEnabledAction extends Lambda implements Function0 {
     public final boolean $enabled;
 
     public SetDebugEnabledAction(boolean z) {
@@ -13,9 +13,9 @@ public final class SetDebugEnabledAction extends e_2 implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Writes a static flag, so it applies globally and not to a single web view.
         DebugConfig.enabled = this.$enabled;
-        return g_2.a;
+        return Unit.INSTANCE;
     }
 }

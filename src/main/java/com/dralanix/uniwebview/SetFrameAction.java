@@ -1,10 +1,10 @@
 package com.dralanix.uniwebview;
 
-import s.g_2;
-import x.b_2;
-import y.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class SetFrameAction extends e_2 implements b_2 {
+public final class SetFrameAction extends Lambda implements Function1 {
     public final float $bottom;
     public final float $left;
     public final float $right;
@@ -19,11 +19,11 @@ public final class SetFrameAction extends e_2 implements b_2 {
     }
 
     @Override
-    public final Object c(Object o) {
+    public final Object invoke(Object o) {
         WebViewHolder webViewHolder = (WebViewHolder) o;
         // The edges go through in left, top, right, bottom order, which is also the constructor's
         // order.
         webViewHolder.frame.setFrame(this.$left, this.$top, this.$right, this.$bottom);
-        return g_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package com.dralanix.uniwebview;
 
-import s.g_2;
-import x.b_2;
-import y.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Applies the stored overview-mode flag to the settings of the web view in the holder it receives.
  */
-public final class SetLoadWithOverviewModeAction extends e_2 implements b_2 {
+public final class SetLoadWithOverviewModeAction extends Lambda implements Function1 {
     public final boolean $loadWithOverviewMode;
 
     public SetLoadWithOverviewModeAction(boolean z) {
@@ -16,9 +16,9 @@ public final class SetLoadWithOverviewModeAction extends e_2 implements b_2 {
     }
 
     @Override
-    public final Object c(Object o) {
+    public final Object invoke(Object o) {
         WebViewHolder webViewHolder = (WebViewHolder) o;
         webViewHolder.webView.getSettings().setLoadWithOverviewMode(this.$loadWithOverviewMode);
-        return g_2.a;
+        return Unit.INSTANCE;
     }
 }

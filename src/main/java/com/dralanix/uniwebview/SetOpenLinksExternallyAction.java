@@ -1,13 +1,13 @@
 package com.dralanix.uniwebview;
 
-import s.g_2;
-import x.b_2;
-import y.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes the stored flag to the holder's web view to control external-browser link handling.
  */
-public final class SetOpenLinksExternallyAction extends e_2 implements b_2 {
+public final class SetOpenLinksExternallyAction extends Lambda implements Function1 {
     public final boolean $openLinksExternally;
 
     public SetOpenLinksExternallyAction(boolean z) {
@@ -16,9 +16,9 @@ public final class SetOpenLinksExternallyAction extends e_2 implements b_2 {
     }
 
     @Override
-    public final Object c(Object o) {
+    public final Object invoke(Object o) {
         WebViewHolder webViewHolder = (WebViewHolder) o;
         webViewHolder.webView.setOpenLinksInExternalBrowser(this.$openLinksExternally);
-        return g_2.a;
+        return Unit.INSTANCE;
     }
 }

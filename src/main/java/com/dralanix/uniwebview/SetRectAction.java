@@ -2,11 +2,11 @@ package com.dralanix.uniwebview;
 
 import android.graphics.Rect;
 
-import s.g_2;
-import x.b_2;
-import y.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class SetRectAction extends e_2 implements b_2 {
+public final class SetRectAction extends Lambda implements Function1 {
     public final Rect $rect;
 
     public SetRectAction(Rect rect) {
@@ -15,7 +15,7 @@ public final class SetRectAction extends e_2 implements b_2 {
     }
 
     @Override
-    public final Object c(Object o) {
+    public final Object invoke(Object o) {
         WebViewHolder webViewHolder = (WebViewHolder) o;
         Rect rect = this.$rect;
         // Skipped until the container has a non-zero size; the previous frameRect is kept until
@@ -23,6 +23,6 @@ public final class SetRectAction extends e_2 implements b_2 {
         if (webViewHolder.container.getHeight() > 0 && webViewHolder.container.getWidth() > 0) {
             webViewHolder.frameRect = webViewHolder.convertRect(rect);
         }
-        return g_2.a;
+        return Unit.INSTANCE;
     }
 }

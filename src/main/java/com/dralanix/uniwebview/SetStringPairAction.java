@@ -1,13 +1,13 @@
 package com.dralanix.uniwebview;
 
-import s.g_2;
-import x.b_2;
-import y.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes the stored name and value unchanged to the holder's web view as a single pair.
  */
-public final class SetStringPairAction extends e_2 implements b_2 {
+public final class SetStringPairAction extends Lambda implements Function1 {
     public final String $name;
     public final String $value;
 
@@ -18,9 +18,9 @@ public final class SetStringPairAction extends e_2 implements b_2 {
     }
 
     @Override
-    public final Object c(Object o) {
+    public final Object invoke(Object o) {
         WebViewHolder webViewHolder = (WebViewHolder) o;
         webViewHolder.webView.setPair(this.$name, this.$value);
-        return g_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package com.dralanix.uniwebview;
 
-import s.g_2;
-import x.b_2;
-import y.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sets the stored user agent on the web view of the WebViewHolder passed in.
  */
-public final class SetUserAgentAction extends e_2 implements b_2 {
+public final class SetUserAgentAction extends Lambda implements Function1 {
     public final String $userAgent;
 
     public SetUserAgentAction(String str) {
@@ -16,9 +16,9 @@ public final class SetUserAgentAction extends e_2 implements b_2 {
     }
 
     @Override
-    public final Object c(Object o) {
+    public final Object invoke(Object o) {
         WebViewHolder webViewHolder = (WebViewHolder) o;
         webViewHolder.webView.setUserAgent(this.$userAgent);
-        return g_2.a;
+        return Unit.INSTANCE;
     }
 }

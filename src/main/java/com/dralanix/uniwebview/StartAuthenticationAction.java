@@ -5,14 +5,14 @@ import android.content.Intent;
 
 import java.util.UUID;
 
-import s.g_2;
-import x.a_2;
-import y.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * An unknown handler name does nothing and starts no activity.
  */
-public final class StartAuthenticationAction extends e_2 implements a_2 {
+public final class StartAuthenticationAction extends Lambda implements Function0 {
     public final String $handlerName;
 
     public StartAuthenticationAction(String str) {
@@ -21,7 +21,7 @@ public final class StartAuthenticationAction extends e_2 implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         ProxyHandler proxyHandler = (ProxyHandler) HandlerRegistry.INSTANCE.handlers.get(this.$handlerName);
         if (proxyHandler != null) {
             // Register the handler under a fresh id and open the authentication activity for it
@@ -35,6 +35,6 @@ public final class StartAuthenticationAction extends e_2 implements a_2 {
             intent.putExtra("com.uniwebview.UniWebViewProxyActivity.handlerId", uuid);
             context.startActivity(intent);
         }
-        return g_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,9 +7,9 @@ import android.os.Looper;
 
 import java.util.HashMap;
 
-import s.g_2;
-import x.a_2;
-import x.b_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * What the game engine calls. Each call runs on the main thread, on the web view registered under
@@ -22,15 +22,15 @@ public final class WebViewPlugin {
     private WebViewPlugin() {
     }
 
-    private static void run(a_2 action) {
-        mainHandler.post(action::a);
+    private static void run(Function0 action) {
+        mainHandler.post(action::invoke);
     }
 
-    private static void run(String name, b_2 action) {
+    private static void run(String name, Function1 action) {
         mainHandler.post(() -> {
             WebViewHolder holder = holders.get(name);
             if (holder != null) {
-                action.c(holder);
+                action.invoke(holder);
             }
         });
     }
@@ -43,7 +43,7 @@ public final class WebViewPlugin {
     public static void load(String name, String url) {
         run(name, holder -> {
             ((WebViewHolder) holder).webView.loadUrl(url);
-            return g_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -55,7 +55,7 @@ public final class WebViewPlugin {
         run(name, new SetRectAction(rect));
         run(name, holder -> {
             ((WebViewHolder) holder).layout();
-            return g_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -82,7 +82,7 @@ public final class WebViewPlugin {
     public static void show(String name, boolean fade, int edge, float duration, String identifier) {
         run(name, holder -> {
             ((WebViewHolder) holder).runAction(true, fade, edge, duration, identifier);
-            return g_2.a;
+            return Unit.INSTANCE;
         });
     }
 

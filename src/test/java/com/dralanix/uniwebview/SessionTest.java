@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import y.i_2;
+import kotlin.jvm.internal.StringCompanionObject;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
@@ -92,7 +92,7 @@ public class SessionTest {
     public void randomStringIsEightLettersOrDigits() {
         StringBuilder all = new StringBuilder();
         for (int i = 0; i < 50; i++) {
-            String random = RandomStringKt.randomString(new i_2());
+            String random = RandomStringKt.randomString(StringCompanionObject.INSTANCE);
             assertTrue(random, random.matches("[A-Za-z0-9]{8}"));
             all.append(random);
         }
