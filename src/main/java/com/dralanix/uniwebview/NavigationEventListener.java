@@ -2,9 +2,9 @@ package com.dralanix.uniwebview;
 
 import android.os.Bundle;
 
-import c.b_2;
+import androidx.browser.customtabs.CustomTabsCallback;
 
-public final class NavigationEventListener extends b_2 {
+public final class NavigationEventListener extends CustomTabsCallback {
     public final SafeBrowsingSession session;
 
     public NavigationEventListener(SafeBrowsingSession safeBrowsingSession) {
@@ -13,12 +13,12 @@ public final class NavigationEventListener extends b_2 {
     }
 
     @Override
-    public final void d(int i, Bundle extras) {
+    public final void onNavigationEvent(int navigationEvent, Bundle extras) {
         Logger logger = Logger.INSTANCE;
         // Every event code is logged at info level, including codes that need no handling.
-        logger.log(LogLevel.INFO, "onNavigationEvent: " + i);
-        // Event 6 ends the session: drop it from the manager and report it
-        if (i == 6) {
+        logger.log(LogLevel.INFO, "onNavigationEvent: " + navigationEvent);
+        // A hidden tab ends the session: drop it from the manager and report it
+        if (navigationEvent == TAB_HIDDEN) {
             SafeBrowsingSession safeBrowsingSession = this.session;
             SafeBrowsingManager safeBrowsingManager = SafeBrowsingManager.INSTANCE;
             String name = safeBrowsingSession.name;

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.browser.customtabs.CustomTabsCallback;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +35,7 @@ public class SessionTest {
     }
 
     @Test
-    public void aSafeBrowsingSessionOpensItsUrlAndEndsOnEventSix() {
+    public void aSafeBrowsingSessionOpensItsUrlAndEndsWhenItsTabIsHidden() {
         List<String> messages = new ArrayList<>();
         WebViewPlugin.addSafeBrowsing(activity, "tab", "https://example.com/safe", new MessageHandler() {
             public void sendMessage(String name, EventType method, String parameters) {
@@ -50,10 +52,10 @@ public class SessionTest {
         assertEquals("https://example.com/safe", intent.getDataString());
 
         NavigationEventListener browser = SafeBrowsingManager.INSTANCE.sessions.get("tab").listener;
-        browser.d(5, null);
+        browser.onNavigationEvent(CustomTabsCallback.TAB_SHOWN, null);
         assertTrue(SafeBrowsingManager.INSTANCE.sessions.containsKey("tab"));
         assertTrue(messages.isEmpty());
-        browser.d(6, null);
+        browser.onNavigationEvent(CustomTabsCallback.TAB_HIDDEN, null);
         assertFalse(SafeBrowsingManager.INSTANCE.sessions.containsKey("tab"));
         assertEquals(List.of("tab SafeBrowsingFinished false"), messages);
     }

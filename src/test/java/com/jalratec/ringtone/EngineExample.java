@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.os.Process;
 import android.webkit.WebView;
 
+import androidx.browser.customtabs.CustomTabsCallback;
+
 import com.dralanix.uniwebview.EventType;
 import com.dralanix.uniwebview.JsPayload;
 import com.dralanix.uniwebview.MessageHandler;
@@ -65,7 +67,7 @@ public class EngineExample {
         WebViewPlugin.showSafeBrowsing("shop");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         System.out.println("browser opened " + shadowOf(activity).getNextStartedActivity().getDataString());
-        SafeBrowsingManager.INSTANCE.sessions.get("shop").listener.d(6, null);
+        SafeBrowsingManager.INSTANCE.sessions.get("shop").listener.onNavigationEvent(CustomTabsCallback.TAB_HIDDEN, null);
         WebViewPlugin.addAuthenticationHandler(activity, "login", "https://example.com/login");
         WebViewPlugin.startAuthentication("login");
         shadowOf(Looper.getMainLooper()).idle();
