@@ -3,7 +3,7 @@ package devtools;
 import android.net.LocalSocket;
 import android.net.LocalSocketAddress;
 
-import com.vuplex.webview.c_2;
+import com.vuplex.webview.WebViewTarget;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -22,33 +22,30 @@ public class DevToolsClient {
      * This sends a bare HTTP/1.1 GET with no headers. The reply is read from the same socket, so
      * requests must not interleave.
      */
-    private HttpResponse request(String s) throws IOException {
-        write2("GET " + s + " HTTP/1.1\r\n\r\n");
+    private HttpResponse request(String path) throws IOException {
+        write("GET " + path + " HTTP/1.1\r\n\r\n");
         return this.readResponse();
     }
 
-    private void write2(String s) throws IOException {
-        this.socket.getOutputStream().write(s.getBytes());
+    private void write(String text) throws IOException {
+        this.socket.getOutputStream().write(text.getBytes());
     }
 
-    public void connect2() throws IOException {
+    public void connect() throws IOException {
         // The WebView devtools socket name ends in the process id, so this reaches only this
         // process's WebViews.
-        String s = "webview_devtools_remote_" + android.os.Process.myPid();
+        String socketName = "webview_devtools_remote_" + android.os.Process.myPid();
         this.socket = new LocalSocket();
-        this.socket.connect(new LocalSocketAddress(s));
+        this.socket.connect(new LocalSocketAddress(socketName));
         // Each buffer is 500000 bytes.
         this.socket.setReceiveBufferSize(500000);
         this.socket.setSendBufferSize(500000);
     }
 
-    public ArrayList<c_2> listTargets() throws IOException, JSONException {
-        ArrayList<c_2> list;
+    public ArrayList<WebViewTarget> listTargets() throws IOException, JSONException {
         HttpResponse response = this.request("/json/list");
         // The open socket is passed along with the body.
-        list = c_2.c(response.getBody(), this.socket);
-
-        return list;
+        return WebViewTarget.fromList(response.getBody(), this.socket);
     }
 
     private LocalSocket socket;

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Process;
 import android.webkit.WebView;
 
-import com.vuplex.webview.c_2;
+import com.vuplex.webview.WebViewTarget;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -28,8 +28,8 @@ public class DevToolsClientTest {
         JSONObject worker = new JSONObject().put("type", "service_worker").put("url", "https://example.com/sw.js").put("title", "sw");
         try (DevToolsServer server = new DevToolsServer("webview_devtools_remote_" + Process.myPid(), page, worker)) {
             DevToolsClient client = new DevToolsClient();
-            client.connect2();
-            ArrayList<c_2> targets = client.listTargets();
+            client.connect();
+            ArrayList<WebViewTarget> targets = client.listTargets();
             assertEquals(2, targets.size());
             assertEquals("https://example.com/", targets.get(0).getUrl());
             assertEquals("Überblick – 概要", targets.get(0).getTitle());

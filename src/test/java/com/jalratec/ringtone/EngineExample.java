@@ -104,7 +104,7 @@ public class EngineExample {
         try (DevToolsServer server = new DevToolsServer("webview_devtools_remote_" + Process.myPid(),
                 new JSONObject().put("type", "page").put("url", "https://example.com/").put("title", "Example"))) {
             DevToolsClient client = new DevToolsClient();
-            client.connect2();
+            client.connect();
             for (DevToolsTarget target : client.listTargets()) {
                 System.out.println("devtools target " + target.getKind() + " " + target.getTitle() + " " + target.getUrl());
             }

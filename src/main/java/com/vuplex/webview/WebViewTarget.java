@@ -13,8 +13,8 @@ import org.json.JSONObject;
 /**
  * A devtools target of this process's web views.
  */
-public class c_2 extends DevToolsTarget {
-    public c_2(String url, int kind, String title) {
+public class WebViewTarget extends DevToolsTarget {
+    public WebViewTarget(String url, int kind, String title) {
         super(url, kind, title);
     }
 
@@ -22,13 +22,13 @@ public class c_2 extends DevToolsTarget {
      * The targets in the body of /json/list: kind 0 for a page, 1 for any other type. The socket
      * is the one the list came through.
      */
-    public static ArrayList<c_2> c(String body, LocalSocket socket) throws JSONException {
+    public static ArrayList<WebViewTarget> fromList(String body, LocalSocket socket) throws JSONException {
         JSONArray entries = new JSONArray(body);
-        ArrayList<c_2> targets = new ArrayList<>();
+        ArrayList<WebViewTarget> targets = new ArrayList<>();
         for (int i = 0; i < entries.length(); i++) {
             JSONObject entry = entries.getJSONObject(i);
             int kind = "page".equals(entry.optString("type")) ? 0 : 1;
-            targets.add(new c_2(entry.optString("url"), kind, entry.optString("title")));
+            targets.add(new WebViewTarget(entry.optString("url"), kind, entry.optString("title")));
         }
         return targets;
     }
