@@ -68,9 +68,9 @@ public class VadRecorder {
         // The window of 512 matches the read buffer size in recordLoop.
         SileroVadModelConfig sileroVadModelConfig = SileroVadModelConfig.builder()
                 .setModel("silero_vad.onnx")
-                .setThreshold((float) 0.5)
-                .setMinSilenceDuration((float) 0.25)
-                .setMinSpeechDuration((float) 0.25)
+                .setThreshold(0.5f)
+                .setMinSilenceDuration(0.25f)
+                .setMinSpeechDuration(0.25f)
                 .setWindowSize(512)
                 .build();
 
@@ -314,7 +314,7 @@ public class VadRecorder {
      * Ignored while already recording. After this call the recorder stops and releases
      * audioRecord.
      */
-    public void start2(AudioRecord audioRecord) {
+    public void start(AudioRecord audioRecord) {
         if (recording) return;
 
         this.audioRecord = audioRecord;

@@ -136,7 +136,7 @@ public class VadRecorderTest {
     @Test
     public void speechFollowedBySilenceIsSavedAsAWavFile() throws Exception {
         microphone.play(phrase);
-        recorder.start2(audioRecord);
+        recorder.start(audioRecord);
         assertEquals(List.of(true), recording);
         String path = results.poll(60, TimeUnit.SECONDS);
         assertTrue(vad.contains(true));
@@ -151,7 +151,7 @@ public class VadRecorderTest {
     public void pauseDropsTheSegmentAndSavesNothingUntilResume() throws Exception {
         // Paused from the listener, between the loop's check of paused and its segment update.
         pauseOnSpeech = true;
-        recorder.start2(audioRecord);
+        recorder.start(audioRecord);
         microphone.play(phrase);
         for (int i = 0; i < 6000 && !vad.contains(true); i++) {
             Thread.sleep(10);

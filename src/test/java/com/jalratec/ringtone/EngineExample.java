@@ -3,7 +3,9 @@ package com.jalratec.ringtone;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.media.RingtoneManager;
 import android.os.Looper;
 import android.os.Process;
@@ -96,7 +98,7 @@ public class EngineExample {
             public void onVad(boolean speechActive) {
             }
         });
-        recorder.start2(new AudioRecord(1, 16000, 16, 2, 8192));
+        recorder.start(new AudioRecord(MediaRecorder.AudioSource.MIC, 16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, 8192));
         String path = saved.poll(60, TimeUnit.SECONDS);
         recorder.stop();
         System.out.println("speech saved to " + path + " (" + new File(path).length() + " bytes)");
