@@ -65,7 +65,7 @@ public class RingtoneHelper {
     public static void requestWriteSettingsPermission(Context context) {
         Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
         intent.setData(Uri.parse("package:" + context.getPackageName()));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -89,13 +89,13 @@ public class RingtoneHelper {
                 int ringtoneType;
                 if (type == TYPE_RINGTONE) {
                     values.put("is_ringtone", Boolean.TRUE);
-                    ringtoneType = 1;
+                    ringtoneType = RingtoneManager.TYPE_RINGTONE;
                 } else if (type == TYPE_NOTIFY) {
                     values.put("is_notification", Boolean.TRUE);
-                    ringtoneType = 2;
+                    ringtoneType = RingtoneManager.TYPE_NOTIFICATION;
                 } else {
                     values.put("is_alarm", Boolean.TRUE);
-                    ringtoneType = 4;
+                    ringtoneType = RingtoneManager.TYPE_ALARM;
                 }
                 // Nothing to do when the current default already has this file name
                 Uri currentUri = RingtoneManager.getActualDefaultRingtoneUri(context, ringtoneType);
@@ -130,12 +130,12 @@ public class RingtoneHelper {
                 return;
             } catch (IOException e) {
                 e.printStackTrace();
-                Toast.makeText(context, "\u94c3\u58f0\u8bbe\u7f6e\u5f02\u5e38", 1).show();
+                Toast.makeText(context, "\u94c3\u58f0\u8bbe\u7f6e\u5f02\u5e38", Toast.LENGTH_LONG).show();
                 return;
             }
         } else {
             message = "\u5f53\u524d\u5e94\u7528\u6ca1\u6709\u6388\u6743\u7cfb\u7edf\u8bbe\u7f6e\u6743\u9650\uff0c\u7cfb\u7edf\u5f39\u7a97\u540e\u8bf7\u6388\u6743";
         }
-        Toast.makeText(context, message, 1).show();
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 }
