@@ -17,7 +17,7 @@ public final class NavigationEventListener extends CustomTabsCallback {
         Logger logger = Logger.INSTANCE;
         // Every event code is logged at info level, including codes that need no handling.
         logger.log(LogLevel.INFO, "onNavigationEvent: " + navigationEvent);
-        // A hidden tab ends the session: drop it from the manager and report it
+        // Event 6 ends the session: drop it from the manager and report it
         if (navigationEvent == TAB_HIDDEN) {
             SafeBrowsingSession safeBrowsingSession = this.session;
             SafeBrowsingManager safeBrowsingManager = SafeBrowsingManager.INSTANCE;
