@@ -26,7 +26,7 @@ public final class WebViewPlugin {
         mainHandler.post(action::invoke);
     }
 
-    private static void run(String name, Function1 action) {
+    private static void run(String name, Function1<WebViewHolder, ?> action) {
         mainHandler.post(() -> {
             WebViewHolder holder = holders.get(name);
             if (holder != null) {
@@ -42,7 +42,7 @@ public final class WebViewPlugin {
 
     public static void load(String name, String url) {
         run(name, holder -> {
-            ((WebViewHolder) holder).webView.loadUrl(url);
+            holder.webView.loadUrl(url);
             return Unit.INSTANCE;
         });
     }
@@ -54,7 +54,7 @@ public final class WebViewPlugin {
     public static void setRect(String name, Rect rect) {
         run(name, new SetRectAction(rect));
         run(name, holder -> {
-            ((WebViewHolder) holder).layout();
+            holder.layout();
             return Unit.INSTANCE;
         });
     }
@@ -81,7 +81,7 @@ public final class WebViewPlugin {
 
     public static void show(String name, boolean fade, int edge, float duration, String identifier) {
         run(name, holder -> {
-            ((WebViewHolder) holder).runAction(true, fade, edge, duration, identifier);
+            holder.runAction(true, fade, edge, duration, identifier);
             return Unit.INSTANCE;
         });
     }
